@@ -1,0 +1,360 @@
+package org.linphone.contacts;
+
+import android.Manifest;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sipco.magmaphone.R;
+
+import h.e0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.linphone.LinphoneManager;
+import org.linphone.activities.MainActivity;
+import org.linphone.core.Core;
+import org.linphone.core.CoreListenerStub;
+import org.linphone.settings.LinphonePreferences;
+
+/**
+ * Screen listing the account's address books, fetched from the server. Tapping a row opens
+ * VpbxSingleAddressBookActivity.
+ */
+public class VpbxAddressBookActivity extends MainActivity implements MessageListener {
+
+
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
+
+    private ProgressBar progressBar;
+    private ImageView backButton;
+    MessageListener messageHandler;
+
+    private CoreListenerStub coreListener;
+
+    private List<AddressBook> addressBooks; // model_class
+
+    private SwipeRefreshLayout swipeRefresh;
+    String responseText = "";
+    private String apiKey = "0000000000000000000000";
+
+    /*
+     * method for extracting the tenantid
+     * it takes the domain id got through preferences in the parameter and extracts
+     * the tenantname out of the domain name
+     * */
+    private static String extractTenant(String domain) {
+        // Returns "" unless the input is non-empty and contains both "_" and "T". Otherwise it
+        // returns the text from index 1 up to the first "_". For example, "T123_john" gives "123".
+        String param =  "";
+        if (domain.length() > 0 && domain.contains("_") && domain.contains("T"))
+            param =  domain.substring(1, domain.indexOf("_"));
+        return param;
+    }
+
+
+
+    /*
+     * This method uses the apikey and tenantname and server domain to loadaddressbook from server
+     * and parses the json string and creates an arraylist
+     * */
+    public void loadAddressBooks() {
+
+        // The key is read from the "data" preference, which fetchRemoteConfig overwrites.
+        apiKey = MainActivity.getSharedPrefs().getString("data", "99999999999999999999");
+        String urladdress = "https://"+LinphonePreferences.instance().getAccountDomain(0)+"/api/v2/phonebooks";
+        // The tenant comes from the account username, not the domain, even though the variable is
+        // named domain.
+        String domain = LinphonePreferences.instance().getAccountUsername(0);
+        String username = LinphonePreferences.instance().getAccountDomain(0).trim();
+
+        VpbxApiClient.sendRequest(urladdress, apiKey,extractTenant(domain), new h.g_2() {
+            @Override
+            public void a(h.f_2 call, e0 response) {
+                try {
+                    // A new list is built for every response, so a failed or partial parse never
+                    // mixes with earlier results.
+                    addressBooks = new ArrayList<>();
+
+                    if (response.z()) {
+                        responseText = response.a().l();
+
+
+                        Log.d("devlog", responseText);
+
+                        JSONObject aJsonObject = new JSONObject(responseText);
+                        JSONArray jsonArray = aJsonObject.getJSONArray("data");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            // getString throws JSONException if any field is missing. That drops
+                            // the whole response and reports "Parsing Error".
+                            String id = jsonObject.getString("id");
+                            String description = jsonObject.getString("description");
+                            String source_type = jsonObject.getString("source_type");
+                            String prefix = jsonObject.getString("prefix");
+                            String tenant_id = jsonObject.getString("tenant_id");
+                            AddressBook addressBook = new AddressBook(id,description,source_type,prefix, tenant_id);
+                            addressBooks.add(addressBook);
+                        }
+
+                        // Views may only be touched on the main thread, so the list is bound
+                        // inside runOnUiThread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // progressBar is nulled in onDestroy, and the response may arrive
+                                // after that.
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                                // A fresh adapter is created because the existing one still holds
+                                // the previous list object.
+                                adapter = new AddressBookAdapter(recyclerView.getContext(), addressBooks);
+                                recyclerView.setAdapter(adapter);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                                recyclerView.setLayoutManager(linearLayoutManager);
+                                recyclerView.setHasFixedSize(true);
+
+                            }
+                        });
+                    }
+
+
+                    else {
+                        // Failures only reach onMessage, which just logs them. The list stays as
+                        // it was.
+                        responseText = "Something went Wrong";
+                        Log.d("devlog", responseText);
+                        messageHandler.onMessage(responseText);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    responseText = "IO Error";
+                    messageHandler.onMessage(responseText);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseText = "Parsing Error";
+                    messageHandler.onMessage(responseText);
+                }
+            }
+
+
+            @Override
+            public void b(h.f_2 call, IOException e) {
+                e.printStackTrace();
+                responseText = "No internet Connection";
+                messageHandler.onMessage(responseText);
+            }
+        });
+
+    }
+
+    /*
+     * This method takes the user domain from preferences and fetches the matching
+     * remote config value for that server
+     * */
+    public void checkServerDomain() {
+        // The checks below are not exclusive. A domain matching several patterns calls
+        // fetchRemoteConfig once per match, and each call writes the same preference key. No match
+        // leaves the stored key unchanged.
+        String urladdress = "https://"+LinphonePreferences.instance().getAccountDomain(0)+"/api/v2/phonebooks";
+        String domain = LinphonePreferences.instance().getAccountUsername(0);
+        String username = LinphonePreferences.instance().getAccountDomain(0).trim();
+        Log.d("name and length is ", username.length()+".."+username);
+
+        if (username.contains("pbx1.provider.example")){
+            fetchRemoteConfig("pbx1");
+        }
+
+        if (username.contains("pbx2.provider.example")){
+            fetchRemoteConfig("pbx2");
+        }
+
+        if (username.contains("pbx3.provider.example")){
+            fetchRemoteConfig("pbx3");
+        }
+
+        if (username.contains("pbx4.provider.example")){
+            fetchRemoteConfig("pbx4");
+        }
+
+        if (username.contains("pbx5.provider.example")){
+            fetchRemoteConfig("pb5");
+        }
+
+        if (username.contains("puj.provider.example")){
+            fetchRemoteConfig("puj");
+        }
+
+        if (username.contains("wss.test-provider.example")){
+            fetchRemoteConfig("test");
+        }
+
+        Log.d("s ..domain and username", domain + "..."+ username + "tenant" + extractTenant(domain));
+    }
+
+    /*
+    *** FIREBASE ****
+    ***method to fetch the api config from firebase **
+    *** fetches based on the string defined in the parameter
+    * and stores the fetched apikey into sharedpreferences
+    */
+    public void fetchRemoteConfig(String config){
+
+        // Fetches the remote config and writes the value named by config into the "data"
+        // preference.
+        final com.google.firebase.remoteconfig.e_2 remoteConfig = com.google.firebase.remoteconfig.e_2.d();
+
+        com.google.firebase.remoteconfig.j.b remoteConfigSettings = new com.google.firebase.remoteconfig.j.b();
+
+        remoteConfigSettings.d(43200L);
+        remoteConfig.l(remoteConfigSettings.c());
+
+        remoteConfig.c().b(new d.c.a.b.i.c_2<Void>() {
+                               @Override
+                               public void a(d.c.a.b.i.h_2<Void> task) {
+                                   if (task.n()) {
+                                       // success : lets activate
+                                       remoteConfig.b();
+                                       String configValue = remoteConfig.f(config);
+                                       Log.d("REMOTECONFIG", "Fetched value for " + config);
+                                       SharedPreferences sharedPreferences = MainActivity.getSharedPrefs();
+                                       // clear() wipes every other key in these preferences before
+                                       // "data" is stored.
+                                       sharedPreferences.edit().clear().putString("data", configValue).apply();
+
+                                   } else {
+                                       Toast.makeText(getApplicationContext(), "Error Connecting to Server", Toast.LENGTH_SHORT).show();
+
+                                   }
+                               }
+                           }
+        );
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+       // The extra is set before super.onCreate so that MainActivity sees it during its own
+       // onCreate.
+       getIntent().putExtra("Activity", "Contacts");
+        super.onCreate(savedInstanceState);
+        // parse check function for parsing the server name
+        checkServerDomain();
+        //loading the address book after updating the apikey
+        loadAddressBooks();
+        // loadAddressBooks is already running at this point, while the views are only bound
+        // afterwards.
+        setContentView(R.layout.listofbooks);
+
+        backButton = (ImageView) findViewById(R.id.backbutton);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        requiredPermissions = new String[]{Manifest.permission.INTERNET,Manifest.permission.INTERNET};
+        messageHandler = this;
+
+        addressBooks = new ArrayList<>();
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.addressbooks_swipeContainer);
+        this.recyclerView = (RecyclerView) findViewById(R.id.adressbookslist_recycler_view);
+
+        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        this.adapter = new AddressBookAdapter(VpbxAddressBookActivity.this,addressBooks);
+
+
+        // Binding Layout Manager
+        this.recyclerView.setAdapter((adapter));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        this.recyclerView
+                .setLayoutManager(linearLayoutManager);
+
+        this.recyclerView.setHasFixedSize(true);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                progressBar.setVisibility(View.VISIBLE);
+                Log.d("devlog","refresh data......");
+                loadAddressBooks();
+                // The swipe indicator is cleared at once. The progress bar shows the load instead,
+                // and it is hidden only on a successful response.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+    }
+
+
+
+
+
+    @Override
+    protected void onDestroy() {
+        // coreListener is nulled after onPause has already removed it from the core.
+        coreListener = null;
+        progressBar = null;
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.d("",message);
+    }
+
+    @Override
+    public void onPause() {
+        Core core = LinphoneManager.getCore();
+        if (core != null) {
+            // This pairs with onResume, so the listener is registered only while the screen is
+            // resumed.
+            core.removeListener(coreListener);
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Core core = LinphoneManager.getCore();
+        if (core != null) {
+            core.addListener(coreListener);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+
+}

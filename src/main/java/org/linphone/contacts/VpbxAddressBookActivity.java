@@ -256,12 +256,6 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
        // onCreate.
        getIntent().putExtra("Activity", "Contacts");
         super.onCreate(savedInstanceState);
-        // parse check function for parsing the server name
-        checkServerDomain();
-        //loading the address book after updating the apikey
-        loadAddressBooks();
-        // loadAddressBooks is already running at this point, while the views are only bound
-        // afterwards.
         setContentView(R.layout.listofbooks);
 
         backButton = (ImageView) findViewById(R.id.backbutton);
@@ -309,6 +303,10 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
+        // parse check function for parsing the server name
+        checkServerDomain();
+        //loading the address book after updating the apikey, once the views and messageHandler are set
+        loadAddressBooks();
     }
 
 

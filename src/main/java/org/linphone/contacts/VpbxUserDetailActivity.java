@@ -30,6 +30,7 @@ public class VpbxUserDetailActivity extends androidx.appcompat.app.AppCompatActi
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userdetails_diagnol);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         avatarView = (ImageView) findViewById(R.id.img_photo);
         fullNameView = (TextView) findViewById(R.id.txt_fullname);
         cellNumberView = (TextView) findViewById(R.id.txt_cellnumber);

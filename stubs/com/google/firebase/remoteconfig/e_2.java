@@ -1,0 +1,50 @@
+// Stand-in for the remote config client (not served): a fetch reads key=value pairs from the
+// properties file that the system property "remoteconfig" names, and fails when it can't be read.
+package com.google.firebase.remoteconfig;
+
+import d.c.a.b.i.h_2;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Properties;
+
+public class e_2 {
+    private static final e_2 instance = new e_2();
+
+    private Properties fetched;
+    private Properties activated = new Properties();
+
+    public static e_2 d() {
+        return instance;
+    }
+
+    public void l(j settings) {
+    }
+
+    /** Fetches; the task is complete when returned. */
+    public h_2<Void> c() {
+        try (Reader reader = new FileReader(System.getProperty("remoteconfig", ""))) {
+            fetched = new Properties();
+            fetched.load(reader);
+            return new h_2<>(true);
+        } catch (IOException e) {
+            return new h_2<>(false);
+        }
+    }
+
+    /** Activates the last fetched values; false when there are none. */
+    public boolean b() {
+        if (fetched == null) {
+            return false;
+        }
+        activated = fetched;
+        fetched = null;
+        return true;
+    }
+
+    /** The activated value of key, "" when absent. */
+    public String f(String key) {
+        return activated.getProperty(key, "");
+    }
+}

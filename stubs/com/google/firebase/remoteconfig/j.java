@@ -1,0 +1,15 @@
+// Stand-in for the remote config settings and their builder (not served); the minimum fetch
+// interval is not modelled: every fetch reads the file.
+package com.google.firebase.remoteconfig;
+
+public class j {
+    public static class b {
+        public b d(long minimumFetchIntervalSeconds) {
+            return this;
+        }
+
+        public j c() {
+            return new j();
+        }
+    }
+}

@@ -68,7 +68,6 @@ public class VpbxServer {
             }
         }
         byte[] body = ("{\"data\":[" + String.join(",", items) + "]}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -81,7 +80,7 @@ public class VpbxServer {
         for (int i = 0; i < names.length; i++) {
             out.append(i == 0 ? "\"" : ",\"").append(names[i]).append("\":\"");
             for (char c : row[from + i].toCharArray()) {
-                out.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+                out.append(c == '"' || c == '\\' ? "\\" + c : String.valueOf(c));
             }
             out.append('"');
         }

@@ -12,12 +12,12 @@ public abstract class g_2 implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try (response) {
-            a(new f_2(call), new e0(response));
+            a(new f_2(), new e0(response));
         }
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        b(new f_2(call), e);
+        b(new f_2(), e);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Properties;
 public class e_2 {
     private static final e_2 instance = new e_2();
 
-    private Properties fetched;
+    private Properties fetched = new Properties();
     private Properties activated = new Properties();
 
     public static e_2 d() {
@@ -33,13 +33,9 @@ public class e_2 {
         }
     }
 
-    /** Activates the last fetched values; false when there are none. */
+    /** Activates the last fetched values. */
     public boolean b() {
-        if (fetched == null) {
-            return false;
-        }
         activated = fetched;
-        fetched = null;
         return true;
     }
 

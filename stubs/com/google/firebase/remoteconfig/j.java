@@ -1,5 +1,4 @@
-// Stand-in for the remote config settings and their builder (not served); the minimum fetch
-// interval is not modelled: every fetch reads the file.
+// Stand-in for the remote config settings and their builder (not served); every fetch reads the file.
 package com.google.firebase.remoteconfig;
 
 public class j {

@@ -88,7 +88,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                 try {
                     // A new list is built for every response, so a failed or partial parse never
                     // mixes with earlier results.
-                    addressBooks = new ArrayList<>();
+                    final List<AddressBook> books = new ArrayList<>();
 
                     if (response.z()) {
                         responseText = response.a().l();
@@ -109,7 +109,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                             String prefix = jsonObject.getString("prefix");
                             String tenant_id = jsonObject.getString("tenant_id");
                             AddressBook addressBook = new AddressBook(id,description,source_type,prefix, tenant_id);
-                            addressBooks.add(addressBook);
+                            books.add(addressBook);
                         }
 
                         // Views may only be touched on the main thread, so the list is bound
@@ -124,7 +124,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                                 }
                                 // A fresh adapter is created because the existing one still holds
                                 // the previous list object.
-                                adapter = new AddressBookAdapter(recyclerView.getContext(), addressBooks);
+                                adapter = new AddressBookAdapter(recyclerView.getContext(), books);
                                 recyclerView.setAdapter(adapter);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -136,8 +136,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
 
 
                     else {
-                        // Failures only reach onMessage, which just logs them. The list stays as
-                        // it was.
+                        // Failures reach onMessage, which shows them. The list stays as it was.
                         responseText = "Something went Wrong";
                         Log.d("devlog", responseText);
                         messageHandler.onMessage(responseText);
@@ -238,6 +237,10 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                                        // clear() wipes every other key in these preferences before
                                        // "data" is stored.
                                        sharedPreferences.edit().clear().putString("data", configValue).apply();
+                                       // onCreate loaded with an older key, or not at all
+                                       if (!configValue.equals(apiKey)) {
+                                           loadAddressBooks();
+                                       }
 
                                    } else {
                                        Toast.makeText(getApplicationContext(), "Error Connecting to Server", Toast.LENGTH_SHORT).show();
@@ -270,6 +273,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
 
         requiredPermissions = new String[]{Manifest.permission.INTERNET,Manifest.permission.INTERNET};
         messageHandler = this;
+        coreListener = new CoreListenerStub();
 
         addressBooks = new ArrayList<>();
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.addressbooks_swipeContainer);
@@ -295,7 +299,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                 Log.d("devlog","refresh data......");
                 loadAddressBooks();
                 // The swipe indicator is cleared at once. The progress bar shows the load instead,
-                // and it is hidden only on a successful response.
+                // and it is hidden when the response arrives.
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -305,8 +309,11 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
                 android.R.color.holo_red_light);
         // parse check function for parsing the server name
         checkServerDomain();
-        //loading the address book after updating the apikey, once the views and messageHandler are set
-        loadAddressBooks();
+        //loading the address book with the stored apikey, once the views and messageHandler are set;
+        //on first launch fetchRemoteConfig loads it once the key is stored
+        if (MainActivity.getSharedPrefs().contains("data")) {
+            loadAddressBooks();
+        }
     }
 
 
@@ -323,8 +330,17 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onMessage(final String message) {
         Log.d("",message);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

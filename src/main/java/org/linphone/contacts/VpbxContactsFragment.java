@@ -83,7 +83,7 @@ public class VpbxContactsFragment extends Fragment {
         });
     }
 
-    /** One row per contact: its name and phone number. Tapping it opens VpbxUserDetailActivity. */
+    /** One row per contact: its name and phone number. */
     private static class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<VpbxUser> users;
 

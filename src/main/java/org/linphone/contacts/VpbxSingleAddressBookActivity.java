@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sipco.magmaphone.R;
 
@@ -105,7 +106,14 @@ public class VpbxSingleAddressBookActivity extends MainActivity implements Messa
     }
 
     @Override
-    public void onMessage(String message) {}
+    public void onMessage(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
 
 }

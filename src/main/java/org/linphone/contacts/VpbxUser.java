@@ -2,9 +2,7 @@ package org.linphone.contacts;
 
 import java.io.Serializable;
 
-/**
- * One contact of an address book. Serializable so it can be passed in Intent extras.
- */
+/** One contact of an address book, passed in Intent extras. */
 public class VpbxUser implements Serializable {
     private final String name;
     private final String phoneNumber;

@@ -26,9 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The host's part of the README's start: sets account 0 from the system properties "username" and
- * "domain", starts the launcher activity, taps the rows that "book" and "contact" give and prints
- * what the screens show. Its helpers serve the tests.
+ * The README's start: sets account 0 from the system properties "username" and "domain", starts the
+ * launcher, taps the rows that "book" and "contact" give and prints what the screens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -51,7 +50,7 @@ public class StartApp {
                 .putString("username0", username).putString("domain0", domain).commit();
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds; whether it held. */
+    /** Runs the main looper until done holds, for at most ten seconds. */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -1,7 +1,6 @@
 package org.linphone.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +81,14 @@ public class VpbxScreensTest {
     }
 
     @Test
-    public void failuresReachOnMessageAndLeaveTheListEmpty() throws Exception {
-        // The remote config's key is tenant 123's, not 456's; nothing listens on port 1.
+    public void failuresAreShownAndLeaveTheListEmpty() throws Exception {
+        // The remote config's key is tenant 123's; nothing listens on port 1.
         String[][] cases = {{"T456_bob", StartApp.TEST_DOMAIN, "Something went Wrong"},
                 {"T123_john", "wss.test-provider.example:1", "No internet Connection"}};
         for (String[] failure : cases) {
-            ShadowLog.clear();
             VpbxAddressBookActivity activity = start(failure[0], failure[1]);
-            assertTrue(failure[2], StartApp.waitFor(() -> ShadowLog.getLogs().stream()
-                    .anyMatch(log -> log.tag.isEmpty() && log.msg.equals(failure[2]))));
+            assertTrue(failure[2], StartApp.waitFor(() -> failure[2].equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(View.GONE, activity.findViewById(R.id.progressbar).getVisibility());
             assertEquals(0, StartApp.books(activity).getChildCount());
         }
     }
@@ -118,7 +115,8 @@ public class VpbxScreensTest {
     @Test
     public void anotherTenantsBookIsRefused() throws Exception {
         VpbxSingleAddressBookActivity activity = openBook("3");
-        assertFalse(StartApp.waitFor(() -> StartApp.contacts(activity).getAdapter() != null));
+        assertTrue(StartApp.waitFor(() -> "Something went Wrong".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, StartApp.contacts(activity).getAdapter());
     }
 
     @Test

@@ -1,6 +1,9 @@
 // Stand-in for the remote config client's task type (not served): a task that is already complete.
 package d.c.a.b.i;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class h_2<T> {
     private final boolean successful;
 
@@ -12,9 +15,9 @@ public class h_2<T> {
         return successful;
     }
 
-    /** Calls the listener once the task is complete, which it already is. */
+    /** Calls the listener later, on the main thread. */
     public h_2<T> b(c_2<T> listener) {
-        listener.a(this);
+        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
         return this;
     }
 }

@@ -15,12 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sipco.magmaphone.R;
 
-import h.e0;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,16 +83,16 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         String domain = LinphonePreferences.instance().getAccountUsername(0);
         String username = LinphonePreferences.instance().getAccountDomain(0).trim();
 
-        VpbxApiClient.sendRequest(urladdress, apiKey,extractTenant(domain), new h.g_2() {
+        VpbxApiClient.sendRequest(urladdress, apiKey,extractTenant(domain), new Callback() {
             @Override
-            public void a(h.f_2 call, e0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // A new list is built for every response, so a failed or partial parse never
                     // mixes with earlier results.
                     final List<AddressBook> books = new ArrayList<>();
 
-                    if (response.z()) {
-                        responseText = response.a().l();
+                    if (response.isSuccessful()) {
+                        responseText = response.body().string();
 
 
                         Log.d("devlog", responseText);
@@ -155,7 +156,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
 
 
             @Override
-            public void b(h.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 responseText = "No internet Connection";
                 messageHandler.onMessage(responseText);

@@ -1,5 +1,6 @@
 package org.linphone.contacts;
 
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -8,7 +9,7 @@ public class VpbxApiClient {
     private static final OkHttpClient client = new OkHttpClient();
 
     /** Asynchronous GET of url; the answer or the failure reaches callback. */
-    public static void sendRequest(String url, String apiKey, String tenant, h.g_2 callback) {
+    public static void sendRequest(String url, String apiKey, String tenant, Callback callback) {
         Request request = new Request.Builder()
                 .url(url)
                 .header("apikey", apiKey)

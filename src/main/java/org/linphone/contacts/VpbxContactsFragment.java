@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sipco.magmaphone.R;
 
-import h.e0;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,15 +48,15 @@ public class VpbxContactsFragment extends Fragment {
                 + "/api/v2/phonebooks/" + getArguments().getString("bundle_address") + "/contacts";
 
         // The server finds the tenant from the key.
-        VpbxApiClient.sendRequest(urladdress, getArguments().getString("bundleapikey"), "", new h.g_2() {
+        VpbxApiClient.sendRequest(urladdress, getArguments().getString("bundleapikey"), "", new Callback() {
             @Override
-            public void a(h.f_2 call, e0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.z()) {
+                    if (!response.isSuccessful()) {
                         messageHandler.onMessage("Something went Wrong");
                         return;
                     }
-                    JSONArray jsonArray = new JSONObject(response.a().l()).getJSONArray("data");
+                    JSONArray jsonArray = new JSONObject(response.body().string()).getJSONArray("data");
                     final List<VpbxUser> users = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -77,7 +78,7 @@ public class VpbxContactsFragment extends Fragment {
             }
 
             @Override
-            public void b(h.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 messageHandler.onMessage("No internet Connection");
             }
         });

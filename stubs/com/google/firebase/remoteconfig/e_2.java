@@ -2,7 +2,8 @@
 // properties file that the system property "remoteconfig" names, and fails when it can't be read.
 package com.google.firebase.remoteconfig;
 
-import d.c.a.b.i.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -23,13 +24,13 @@ public class e_2 {
     }
 
     /** Fetches; the task is complete when returned. */
-    public h_2<Void> c() {
+    public Task<Void> c() {
         try (Reader reader = new FileReader(System.getProperty("remoteconfig", ""))) {
             fetched = new Properties();
             fetched.load(reader);
-            return new h_2<>(true);
+            return Tasks.forResult(null);
         } catch (IOException e) {
-            return new h_2<>(false);
+            return Tasks.forException(e);
         }
     }
 

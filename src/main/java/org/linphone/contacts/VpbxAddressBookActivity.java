@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.sipco.magmaphone.R;
 
 import java.io.IOException;
@@ -226,10 +228,10 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         remoteConfigSettings.d(43200L);
         remoteConfig.l(remoteConfigSettings.c());
 
-        remoteConfig.c().b(new d.c.a.b.i.c_2<Void>() {
+        remoteConfig.c().addOnCompleteListener(new OnCompleteListener<Void>() {
                                @Override
-                               public void a(d.c.a.b.i.h_2<Void> task) {
-                                   if (task.n()) {
+                               public void onComplete(Task<Void> task) {
+                                   if (task.isSuccessful()) {
                                        // success : lets activate
                                        remoteConfig.b();
                                        String configValue = remoteConfig.f(config);

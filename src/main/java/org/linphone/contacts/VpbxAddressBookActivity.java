@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.sipco.magmaphone.R;
 
 import java.io.IOException;
@@ -221,20 +223,20 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
 
         // Fetches the remote config and writes the value named by config into the "data"
         // preference.
-        final com.google.firebase.remoteconfig.e_2 remoteConfig = com.google.firebase.remoteconfig.e_2.d();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        com.google.firebase.remoteconfig.j.b remoteConfigSettings = new com.google.firebase.remoteconfig.j.b();
+        FirebaseRemoteConfigSettings.Builder remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
 
-        remoteConfigSettings.d(43200L);
-        remoteConfig.l(remoteConfigSettings.c());
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(43200L);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings.build());
 
-        remoteConfig.c().addOnCompleteListener(new OnCompleteListener<Void>() {
+        remoteConfig.fetch().addOnCompleteListener(new OnCompleteListener<Void>() {
                                @Override
                                public void onComplete(Task<Void> task) {
                                    if (task.isSuccessful()) {
                                        // success : lets activate
-                                       remoteConfig.b();
-                                       String configValue = remoteConfig.f(config);
+                                       remoteConfig.activate();
+                                       String configValue = remoteConfig.getString(config);
                                        Log.d("REMOTECONFIG", "Fetched value for " + config);
                                        SharedPreferences sharedPreferences = MainActivity.getSharedPrefs();
                                        // clear() wipes every other key in these preferences before

@@ -10,21 +10,21 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Properties;
 
-public class e_2 {
-    private static final e_2 instance = new e_2();
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
     private Properties fetched = new Properties();
     private Properties activated = new Properties();
 
-    public static e_2 d() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
-    public void l(j settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     /** Fetches; the task is complete when returned. */
-    public Task<Void> c() {
+    public Task<Void> fetch() {
         try (Reader reader = new FileReader(System.getProperty("remoteconfig", ""))) {
             fetched = new Properties();
             fetched.load(reader);
@@ -35,13 +35,13 @@ public class e_2 {
     }
 
     /** Activates the last fetched values. */
-    public boolean b() {
+    public boolean activate() {
         activated = fetched;
         return true;
     }
 
     /** The activated value of key, "" when absent. */
-    public String f(String key) {
+    public String getString(String key) {
         return activated.getProperty(key, "");
     }
 }

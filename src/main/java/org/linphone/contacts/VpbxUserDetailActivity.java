@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.sipco.magmaphone.R;
 
 /**
@@ -44,11 +46,10 @@ public class VpbxUserDetailActivity extends androidx.appcompat.app.AppCompatActi
         // Receive the passed in data
         VpbxUser user = (VpbxUser) getIntent().getSerializableExtra("USER");
         // Set the results to the TextViews
-        d.a.a.b.a generator = d.a.a.b.a.c;
         // substring(0, 1) throws on an empty name, so the user needs a name of at least one
         // character.
-        d.a.a.a drawable2 = d.a.a.a.a().a(user.getName().substring(0, 1), generator.b());
-        avatarView.setImageDrawable(drawable2);
+        avatarView.setImageDrawable(TextDrawable.builder().buildRound(user.getName().substring(0, 1),
+                ColorGenerator.MATERIAL.getRandomColor()));
         fullNameView.setText(user.getName());
         // Both the cell and phone fields show getPhoneNumber.
         cellNumberView.setText(user.getPhoneNumber());

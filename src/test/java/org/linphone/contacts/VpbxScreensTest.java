@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.sipco.magmaphone.R;
 
 import java.lang.reflect.Field;
@@ -129,7 +130,7 @@ public class VpbxScreensTest {
         VpbxUser user = new VpbxUser("Alice Smith", "+1 555 0100", "alice@example.com", "Sales manager", "Acme Ltd", "Work");
         VpbxUserDetailActivity activity = Robolectric.buildActivity(VpbxUserDetailActivity.class,
                 new Intent().putExtra("USER", user)).setup().get();
-        assertTrue(((ImageView) activity.findViewById(R.id.img_photo)).getDrawable() instanceof d.a.a.a);
+        assertTrue(((ImageView) activity.findViewById(R.id.img_photo)).getDrawable() instanceof TextDrawable);
         assertEquals(Arrays.asList("Alice Smith", "+1 555 0100", "+1 555 0100", "alice@example.com", "Acme Ltd",
                 "Sales manager", "Work"), StartApp.details(activity));
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);

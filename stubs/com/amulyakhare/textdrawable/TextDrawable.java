@@ -1,5 +1,5 @@
 // Stand-in for the letter-avatar library (not served): a round drawable showing a text.
-package d.a.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,11 +8,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-public class a extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a(String text, int color) {
+    private TextDrawable(String text, int color) {
         super(new OvalShape());
         this.text = text;
         getPaint().setColor(color);
@@ -20,13 +20,13 @@ public class a extends ShapeDrawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
-        public a a(String text, int color) {
-            return new a(text, color);
+        public TextDrawable buildRound(String text, int color) {
+            return new TextDrawable(text, color);
         }
     }
 

@@ -62,12 +62,12 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
      * it takes the domain id got through preferences in the parameter and extracts
      * the tenantname out of the domain name
      * */
-    private static String extractTenant(String domain) {
+    private static String extractTenant(String username) {
         // Returns "" unless the input is non-empty and contains both "_" and "T". Otherwise it
         // returns the text from index 1 up to the first "_". For example, "T123_john" gives "123".
         String param =  "";
-        if (domain.length() > 0 && domain.contains("_") && domain.contains("T"))
-            param =  domain.substring(1, domain.indexOf("_"));
+        if (username.length() > 0 && username.contains("_") && username.contains("T"))
+            param =  username.substring(1, username.indexOf("_"));
         return param;
     }
 
@@ -82,12 +82,9 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         // The key is read from the "data" preference, which fetchRemoteConfig overwrites.
         apiKey = MainActivity.getSharedPrefs().getString("data", "99999999999999999999");
         String urladdress = "https://"+LinphonePreferences.instance().getAccountDomain(0)+"/api/v2/phonebooks";
-        // The tenant comes from the account username, not the domain, even though the variable is
-        // named domain.
-        String domain = LinphonePreferences.instance().getAccountUsername(0);
-        String username = LinphonePreferences.instance().getAccountDomain(0).trim();
+        String username = LinphonePreferences.instance().getAccountUsername(0);
 
-        VpbxApiClient.sendRequest(urladdress, apiKey,extractTenant(domain), new Callback() {
+        VpbxApiClient.sendRequest(urladdress, apiKey,extractTenant(username), new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
@@ -177,40 +174,39 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         // The checks below are not exclusive. A domain matching several patterns calls
         // fetchRemoteConfig once per match, and each call writes the same preference key. No match
         // leaves the stored key unchanged.
-        String urladdress = "https://"+LinphonePreferences.instance().getAccountDomain(0)+"/api/v2/phonebooks";
-        String domain = LinphonePreferences.instance().getAccountUsername(0);
-        String username = LinphonePreferences.instance().getAccountDomain(0).trim();
-        Log.d("name and length is ", username.length()+".."+username);
+        String username = LinphonePreferences.instance().getAccountUsername(0);
+        String domain = LinphonePreferences.instance().getAccountDomain(0).trim();
+        Log.d("name and length is ", domain.length()+".."+domain);
 
-        if (username.contains("pbx1.provider.example")){
+        if (domain.contains("pbx1.provider.example")){
             fetchRemoteConfig("pbx1");
         }
 
-        if (username.contains("pbx2.provider.example")){
+        if (domain.contains("pbx2.provider.example")){
             fetchRemoteConfig("pbx2");
         }
 
-        if (username.contains("pbx3.provider.example")){
+        if (domain.contains("pbx3.provider.example")){
             fetchRemoteConfig("pbx3");
         }
 
-        if (username.contains("pbx4.provider.example")){
+        if (domain.contains("pbx4.provider.example")){
             fetchRemoteConfig("pbx4");
         }
 
-        if (username.contains("pbx5.provider.example")){
+        if (domain.contains("pbx5.provider.example")){
             fetchRemoteConfig("pb5");
         }
 
-        if (username.contains("puj.provider.example")){
+        if (domain.contains("puj.provider.example")){
             fetchRemoteConfig("puj");
         }
 
-        if (username.contains("wss.test-provider.example")){
+        if (domain.contains("wss.test-provider.example")){
             fetchRemoteConfig("test");
         }
 
-        Log.d("s ..domain and username", domain + "..."+ username + "tenant" + extractTenant(domain));
+        Log.d("s ..domain and username", username + "..."+ domain + "tenant" + extractTenant(username));
     }
 
     /*

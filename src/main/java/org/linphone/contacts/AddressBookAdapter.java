@@ -73,8 +73,8 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
 
         public AddressBookViewHolder(View view) {
             super(view);
-            idView = (TextView) view.findViewById(R.id.txt_id);
-            descriptionView = (TextView) view.findViewById(R.id.txt_description);
+            idView = view.findViewById(R.id.txt_id);
+            descriptionView = view.findViewById(R.id.txt_description);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

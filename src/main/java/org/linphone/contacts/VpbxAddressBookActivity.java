@@ -262,7 +262,7 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listofbooks);
 
-        backButton = (ImageView) findViewById(R.id.backbutton);
+        backButton = findViewById(R.id.backbutton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,10 +277,10 @@ public class VpbxAddressBookActivity extends MainActivity implements MessageList
         coreListener = new CoreListenerStub();
 
         addressBooks = new ArrayList<>();
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.addressbooks_swipeContainer);
-        this.recyclerView = (RecyclerView) findViewById(R.id.adressbookslist_recycler_view);
+        this.swipeRefresh = findViewById(R.id.addressbooks_swipeContainer);
+        this.recyclerView = findViewById(R.id.adressbookslist_recycler_view);
 
-        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
         this.adapter = new AddressBookAdapter(VpbxAddressBookActivity.this,addressBooks);

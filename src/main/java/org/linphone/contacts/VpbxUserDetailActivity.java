@@ -33,15 +33,15 @@ public class VpbxUserDetailActivity extends androidx.appcompat.app.AppCompatActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userdetails_diagnol);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        avatarView = (ImageView) findViewById(R.id.img_photo);
-        fullNameView = (TextView) findViewById(R.id.txt_fullname);
-        cellNumberView = (TextView) findViewById(R.id.txt_cellnumber);
-        phoneNumberView = (TextView) findViewById(R.id.txt_phonenumber);
-        emailView = (TextView) findViewById(R.id.txt_emailid);
-        organisationView = (TextView) findViewById(R.id.txt_organisation);
-        jobTitleView = (TextView) findViewById(R.id.txt_jobtitle);
+        avatarView = findViewById(R.id.img_photo);
+        fullNameView = findViewById(R.id.txt_fullname);
+        cellNumberView = findViewById(R.id.txt_cellnumber);
+        phoneNumberView = findViewById(R.id.txt_phonenumber);
+        emailView = findViewById(R.id.txt_emailid);
+        organisationView = findViewById(R.id.txt_organisation);
+        jobTitleView = findViewById(R.id.txt_jobtitle);
 
-        categoryView = (TextView) findViewById(R.id.txt_category);
+        categoryView = findViewById(R.id.txt_category);
 
         // Receive the passed in data
         VpbxUser user = (VpbxUser) getIntent().getSerializableExtra("USER");

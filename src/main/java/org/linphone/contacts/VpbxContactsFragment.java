@@ -51,7 +51,7 @@ public class VpbxContactsFragment extends Fragment {
         VpbxApiClient.sendRequest(urladdress, getArguments().getString("bundleapikey"), "", new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                try {
+                try (response) {
                     if (!response.isSuccessful()) {
                         messageHandler.onMessage("Something went Wrong");
                         return;
